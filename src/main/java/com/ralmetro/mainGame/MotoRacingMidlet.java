@@ -1,0 +1,131 @@
+package com.ralmetro.mainGame;
+
+import javax.microedition.lcdui.Display;
+import javax.microedition.midlet.MIDlet;
+
+import smapps.AdHost;
+import smapps.AdManager;
+import unnamed.GameCanvas;
+import unnamed.ImageUtil;
+
+/**
+ * Owns the display and both canvases; the menu and game canvases are created once here and reused
+ * by the show methods.
+ */
+public class MotoRacingMidlet extends MIDlet implements AdHost {
+	public GameCanvas game;
+	public MotoRacingMidlet md;
+	public MenuCanvas mainGame;
+	public Display dispay;
+	public static String isRFWP = "Yes";
+	public static String pasString = "Yes";
+
+
+
+	private AdManager adManager;
+	public MotoRacingMidlet() {
+
+		this.md = this;
+		this.dispay = Display.getDisplay(this.md);
+		this.mainGame = new MenuCanvas(this.md);
+		this.game = new GameCanvas(this.md);
+
+		try {
+			String m_version = "Version" + getAppProperty("MIDlet-Version");
+			String m_vendor = getAppProperty("MIDlet-Vendor");
+			String m_midletName = getAppProperty("MIDlet-Name");
+			ImageUtil.smidText = getAppProperty("SMID");
+			ImageUtil.statsText = getAppProperty("STATS");
+			String m_version1 = getAppProperty("IOF");
+			String m_vendor1 = getAppProperty("ZID");
+			String m_midletName2 = getAppProperty("IA-X-appID");
+			String m_versio3 = getAppProperty("WWWD");
+
+		    // Runs last in the try, so a missing or non-numeric SMID leaves smidValue unchanged,
+		    // while statsText is already set.
+		    ImageUtil.smidValue = Integer.parseInt(ImageUtil.smidText);
+
+		}
+		catch (Exception  e) {
+			System.out.println(e);
+		}
+
+		// The ad manager starts even when reading the properties failed.
+		adManager = new AdManager(this,ImageUtil.smidValue,ImageUtil.statsText,this);
+		adManager.start();
+
+
+	}
+
+
+	public void callGameCanvas() {
+		this.dispay.setCurrent(this.game);
+	}
+
+	public void callMainCanvas() {
+		this.dispay.setCurrent(this.mainGame);
+	}
+
+	public void destroyApp(boolean unconditional) {
+		notifyDestroyed();
+	}
+
+	protected void pauseApp() {
+	}
+
+	protected void startApp() {
+	}
+
+	public void startMainApp() {
+		final SplashCanvas splashCanvas = new SplashCanvas(this, true);
+		dispay.setCurrent(splashCanvas);
+	}
+
+	public void ExisMainApp() {
+		destroyApp(true);
+	}
+	// Used when the requested URL is empty or not an http address
+	private String fallbackUrl = "";
+	public void iOpenUrl(String url) {
+		System.out.println("iOpenUrl " + url);
+		// url must not be null. An empty or non-http url is replaced, and platformRequest failures
+		// are only printed.
+		if (url.length() == 0 || !url.startsWith("http")) {
+			url = fallbackUrl;
+		}
+
+		try {
+			System.out.println("iOpenUrl " + url);
+			platformRequest(url);
+		} catch (final Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	public void midStop() {
+		adManager = new AdManager(this,ImageUtil.smidValue,ImageUtil.statsText,this);
+		adManager.stop();
+	}
+
+
+	/**
+	 * Returns a flag indicating whether the code is running on the Nokia Asha
+	 * 501 device
+	 *
+	 * @return True if code is running on the Nokia Asha 501 device
+	 */
+	public static boolean isNokiaAsha501() {
+		boolean val = false;
+		String platform = System.getProperty("microedition.platform");
+
+		// Substring match: "Asha 501" matches, and so does any platform containing both "Asha" and
+		// "50", such as "Asha 503".
+		if (platform != null && platform.indexOf("50") != -1
+				&& platform.indexOf("Asha") != -1) {
+			val = true;
+		}
+
+		return val;
+	}
+
+}

@@ -27,10 +27,8 @@ public class GameTest {
 	@Test
 	public void job09_playRacesWithChosenBike() throws Exception {
 		// START, BIKE SELECTION, two bikes on (bike 2), back, PLAY.
-		key(-5);
-		key(-2);
-		key(-2);
-		key(-5);
+		select(0);
+		select(2);
 		key(-4);
 		key(-4);
 		key(-7);
@@ -73,11 +71,8 @@ public class GameTest {
 		// The crash plays its tone while sound is on.
 		if (!midlet.mainGame.isSoundOn()) {
 			topMenu();
-			key(-5);
-			key(-2);
-			key(-2);
-			key(-2);
-			key(-5);
+			select(0);
+			select(3);
 			midlet.callGameCanvas();
 			sync();
 		}

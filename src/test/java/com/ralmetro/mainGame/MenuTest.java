@@ -24,13 +24,6 @@ public class MenuTest {
 		topMenu();
 	}
 
-	private static void select(int row) {
-		for (int i = 0; i < row; i++) {
-			key(-2);
-		}
-		key(-5);
-	}
-
 	private static int rowY(int row) {
 		int h = menu.getUnselectImage().getHeight();
 		return menu.getHeight() / 4 + 2 * h + (h + h / 2) * row + h / 2;

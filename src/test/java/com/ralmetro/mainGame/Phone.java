@@ -108,6 +108,14 @@ public class Phone {
 		}
 	}
 
+	/** From row 0 of a menu, moves down to the row and selects it. */
+	public static void select(int row) {
+		for (int i = 0; i < row; i++) {
+			key(-2);
+		}
+		key(-5);
+	}
+
 	/** Paints the canvas into an image of the screen's size, as the display would. */
 	public static Image shot(Canvas canvas) throws Exception {
 		Image image = Image.createImage(canvas.getWidth(), canvas.getHeight());

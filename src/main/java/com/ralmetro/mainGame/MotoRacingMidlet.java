@@ -103,7 +103,6 @@ public class MotoRacingMidlet extends MIDlet implements AdHost {
 	}
 
 	public void midStop() {
-		adManager = new AdManager(this,ImageUtil.smidValue,ImageUtil.statsText,this);
 		adManager.stop();
 	}
 

@@ -58,6 +58,7 @@ public class LaunchTest {
 
 	@Test
 	public void job08_exitDestroysMidlet() throws Exception {
+		Object running = field(midlet, "adManager");
 		for (int i = 0; i < 5; i++) {
 			key(-2);
 		}
@@ -66,5 +67,7 @@ public class LaunchTest {
 			Thread.sleep(50);
 		}
 		assertNotSame(midlet, MIDletBridge.getCurrentMIDlet());
+		// The manager started by the constructor is the one stopped.
+		assertSame(running, field(midlet, "adManager"));
 	}
 }

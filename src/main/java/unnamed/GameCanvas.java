@@ -63,7 +63,7 @@ public class GameCanvas extends Canvas {
 		this.speed = Math.max(1, this.height * (2 + level) / 100);
 		try {
 			this.bikeImage = ImageUtil.scaleImage(Image.createImage("/res/bikeSelection/bike"
-					+ this.midlet.mainGame.getBikeIndex() + ".png"), this.laneWidth,
+					+ this.midlet.menu.getBikeIndex() + ".png"), this.laneWidth,
 					this.height / 6);
 			this.bikeY = this.height - this.bikeImage.getHeight() - this.height / 20;
 		} catch (Exception e) {
@@ -110,7 +110,7 @@ public class GameCanvas extends Canvas {
 	private void crash() {
 		this.over = true;
 		cancelTimer();
-		if (this.midlet.mainGame.isSoundOn()) {
+		if (this.midlet.menu.isSoundOn()) {
 			try {
 				Manager.playTone(60, 300, 80);
 			} catch (Exception e) {
@@ -128,7 +128,7 @@ public class GameCanvas extends Canvas {
 
 	private void leave() {
 		cancelTimer();
-		this.midlet.mainGame.resetState(0);
+		this.midlet.menu.resetState(0);
 		this.midlet.callMainCanvas();
 	}
 

@@ -44,7 +44,7 @@ public class GameTest {
 		assertEquals(colour("/res/bikeSelection/bike2.png"),
 				pixel(shot(game), game.getWidth() / 2, bikeY + 2));
 		key(-7);
-		assertSame(midlet.mainGame, current());
+		assertSame(midlet.menu, current());
 		assertNull(game.timer);
 	}
 
@@ -69,7 +69,7 @@ public class GameTest {
 		assertFalse(game.over);
 
 		// The crash plays its tone while sound is on.
-		if (!midlet.mainGame.isSoundOn()) {
+		if (!midlet.menu.isSoundOn()) {
 			topMenu();
 			select(0);
 			select(3);
@@ -82,7 +82,7 @@ public class GameTest {
 		}
 		assertTrue(game.over);
 		key(-5);
-		assertSame(midlet.mainGame, current());
+		assertSame(midlet.menu, current());
 		assertTrue(menuState(null));
 	}
 

@@ -15,8 +15,8 @@ import unnamed.ImageUtil;
 public class MotoRacingMidlet extends MIDlet implements AdHost {
 	public GameCanvas game;
 	public MotoRacingMidlet md;
-	public MenuCanvas mainGame;
-	public Display dispay;
+	public MenuCanvas menu;
+	public Display display;
 	public static String isRFWP = "Yes";
 	public static String pasString = "Yes";
 
@@ -26,8 +26,8 @@ public class MotoRacingMidlet extends MIDlet implements AdHost {
 	public MotoRacingMidlet() {
 
 		this.md = this;
-		this.dispay = Display.getDisplay(this.md);
-		this.mainGame = new MenuCanvas(this.md);
+		this.display = Display.getDisplay(this.md);
+		this.menu = new MenuCanvas(this.md);
 		this.game = new GameCanvas(this.md);
 
 		try {
@@ -59,11 +59,11 @@ public class MotoRacingMidlet extends MIDlet implements AdHost {
 
 
 	public void callGameCanvas() {
-		this.dispay.setCurrent(this.game);
+		this.display.setCurrent(this.game);
 	}
 
 	public void callMainCanvas() {
-		this.dispay.setCurrent(this.mainGame);
+		this.display.setCurrent(this.menu);
 	}
 
 	public void destroyApp(boolean unconditional) {
@@ -78,7 +78,7 @@ public class MotoRacingMidlet extends MIDlet implements AdHost {
 
 	public void startMainApp() {
 		final SplashCanvas splashCanvas = new SplashCanvas(this, true);
-		dispay.setCurrent(splashCanvas);
+		display.setCurrent(splashCanvas);
 	}
 
 	public void ExisMainApp() {

@@ -15,7 +15,7 @@ public class AshaTest {
 		start("--device", "org/microemu/device/default/asha501.xml");
 		assertTrue(MotoRacingMidlet.isNokiaAsha501());
 		midlet.callMainCanvas();
-		MenuCanvas menu = midlet.mainGame;
+		MenuCanvas menu = midlet.menu;
 		for (int i = 0; i < 6; i++) {
 			key(-2);
 		}

@@ -52,7 +52,7 @@ public class LaunchTest {
 			Thread.sleep(100);
 		}
 		key(-5);
-		assertSame(midlet.mainGame, current());
+		assertSame(midlet.menu, current());
 		assertNull(field(splash, "timer"));
 	}
 

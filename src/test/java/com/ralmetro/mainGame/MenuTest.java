@@ -16,7 +16,7 @@ public class MenuTest {
 	@BeforeClass
 	public static void launch() throws Exception {
 		start();
-		menu = midlet.mainGame;
+		menu = midlet.menu;
 	}
 
 	@Before

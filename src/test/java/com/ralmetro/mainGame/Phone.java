@@ -53,7 +53,7 @@ public class Phone {
 	}
 
 	public static Displayable current() {
-		return midlet.dispay.getCurrent();
+		return midlet.display.getCurrent();
 	}
 
 	public static void key(int keyCode) {
@@ -77,7 +77,7 @@ public class Phone {
 	public static void sync() {
 		for (int round = 0; round < 2; round++) {
 			final boolean[] done = new boolean[1];
-			midlet.dispay.callSerially(new Runnable() {
+			midlet.display.callSerially(new Runnable() {
 				public void run() {
 					synchronized (done) {
 						done[0] = true;
@@ -100,7 +100,7 @@ public class Phone {
 
 	/** Shows the top menu with row 0 highlighted. */
 	public static void topMenu() {
-		midlet.mainGame.resetState(0);
+		midlet.menu.resetState(0);
 		midlet.callMainCanvas();
 		sync();
 		for (int i = 0; i < 5; i++) {
@@ -146,10 +146,10 @@ public class Phone {
 
 	/** Whether the menu canvas is in the state kept in the named field (0: the top menu). */
 	public static boolean menuState(String stateField) throws Exception {
-		Object want = stateField == null ? Integer.valueOf(0) : field(midlet.mainGame, stateField);
-		for (int i = 0; i < 40 && !want.equals(field(midlet.mainGame, "state")); i++) {
+		Object want = stateField == null ? Integer.valueOf(0) : field(midlet.menu, stateField);
+		for (int i = 0; i < 40 && !want.equals(field(midlet.menu, "state")); i++) {
 			Thread.sleep(50);
 		}
-		return want.equals(field(midlet.mainGame, "state"));
+		return want.equals(field(midlet.menu, "state"));
 	}
 }

@@ -506,9 +506,9 @@ public final class MenuCanvas extends Canvas implements CommandListener,
 	 * The BACK command, added only on Asha 501, exits from the top menu and acts as key -7
 	 * elsewhere.
 	 */
-	public final void commandAction(Command paramCommand,
-			Displayable paramDisplayable) {
-		if (paramCommand == this.backCommand) {
+	public final void commandAction(Command command,
+			Displayable displayable) {
+		if (command == this.backCommand) {
 			if (this.state == 0) {
 				this.midlet.midStop();
 			} else {

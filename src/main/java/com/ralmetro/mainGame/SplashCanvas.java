@@ -63,45 +63,45 @@ public final class SplashCanvas extends Canvas {
 		}
 	}
 
-	public final void paint(Graphics paramGraphics) {
-		paramGraphics.setFont(this.font);
+	public final void paint(Graphics g) {
+		g.setFont(this.font);
 		// Counts paints, not seconds, so any extra repaint also moves the splash along.
 		this.frameCount += 1;
-		paramGraphics.setColor(16777215);
-		paramGraphics.fillRect(0, 0, this.width, this.height);
+		g.setColor(16777215);
+		g.fillRect(0, 0, this.width, this.height);
 		// Paints 1 and 2 show the logo on black. From paint 3 the splash image is drawn
 		// top-centred (17 = TOP | HCENTER).
 		if (this.frameCount > 2) {
-			paramGraphics.drawImage(this.splashImage, this.width / 2, 0, 17);
+			g.drawImage(this.splashImage, this.width / 2, 0, 17);
 		}
 		if ((this.frameCount <= 2) && (this.logoImage != null)) {
-			paramGraphics.setColor(0);
-			paramGraphics.fillRect(0, 0, this.width, this.height);
-			paramGraphics.drawImage(this.logoImage, this.width / 2,
+			g.setColor(0);
+			g.fillRect(0, 0, this.width, this.height);
+			g.drawImage(this.logoImage, this.width / 2,
 					this.height / 2, 3);
 		}
 		// With skipDelay 5 and the one-second tick, the prompt appears from the sixth paint, about
 		// five seconds in.
 		if ((this.ready) && (this.frameCount > this.skipDelay)) {
 			if (this.width > 128) {
-				paramGraphics.setColor(0);
-				paramGraphics.fillRect(
+				g.setColor(0);
+				g.fillRect(
 						0,
 						this.height - (20 + this.font.getHeight()),
 						this.width, 20 + this.font.getHeight());
-				paramGraphics.setColor(16777215);
-				paramGraphics.drawImage(
+				g.setColor(16777215);
+				g.drawImage(
 						this.titleImage,
 						this.width / 2,
 						this.height - (20 + this.font.getHeight()), 17
 								);
 			} else {
-				paramGraphics.setColor(0);
-				paramGraphics.fillRect(0,
+				g.setColor(0);
+				g.fillRect(0,
 						this.height - (5 + this.font.getHeight()), this.width,
 						5 + this.font.getHeight());
-				paramGraphics.setColor(16777215);
-				paramGraphics.drawString("Press Any Key",
+				g.setColor(16777215);
+				g.drawString("Press Any Key",
 						this.width / 2,
 						this.height - (8 + this.font.getHeight()), 17
 								);
@@ -113,14 +113,14 @@ public final class SplashCanvas extends Canvas {
 	 * Input before the prompt shows is ignored. The timer is cancelled first so repaints stop
 	 * after leaving.
 	 */
-	protected final void pointerPressed(int paramInt1, int paramInt2) {
+	protected final void pointerPressed(int x, int y) {
 		if ((this.frameCount > this.skipDelay) && (this.ready)) {
 			cancelTimer();
 			this.midlet.callMainCanvas();
 		}
 	}
 
-	protected final void keyPressed(int paramInt) {
+	protected final void keyPressed(int keyCode) {
 		if ((this.frameCount > this.skipDelay) && (this.ready)) {
 			cancelTimer();
 			this.midlet.callMainCanvas();

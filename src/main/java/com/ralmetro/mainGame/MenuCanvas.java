@@ -82,19 +82,21 @@ public final class MenuCanvas extends Canvas implements CommandListener,
 		this.bikeThumbs = new Image[6];
 		this.bikeImages = new Image[6];
 		loadImages();
-		// On Asha 501 the last item (EXIT) is hidden, and the BACK command (type 2 = Command.BACK)
-		// stands in for the back image.
+		// On Asha 501 the last item (EXIT) is hidden, and the BACK command stands in
+		// for the back image.
 		if (MotoRacingMidlet.isNokiaAsha501()) {
 			this.itemCount -= 1;
-			this.backCommand = new Command("BACK", 2, 1);
+			this.backCommand = new Command("BACK", Command.BACK, 1);
 			addCommand(this.backCommand);
 			setCommandListener(this);
 
 		}
 		if (this.width == 128) {
-			this.font = Font.getFont(32, 3, 8);
+			this.font = Font.getFont(Font.FACE_MONOSPACE,
+					Font.STYLE_BOLD | Font.STYLE_ITALIC, Font.SIZE_SMALL);
 		} else {
-			this.font = Font.getFont(32, 3, 0);
+			this.font = Font.getFont(Font.FACE_MONOSPACE,
+					Font.STYLE_BOLD | Font.STYLE_ITALIC, Font.SIZE_MEDIUM);
 		}
 	}
 
@@ -124,13 +126,13 @@ public final class MenuCanvas extends Canvas implements CommandListener,
 			if (this.state == this.STATE_BIKE_SELECT) {
 				g.setColor(255, 255, 255);
 				g.setFont(this.font);
-				// Anchor 65 = BASELINE | HCENTER, so x is the text centre, including for the price
-				// at x = 20.
+				// The text is centred on x, including for the price at x = 20.
 				g.drawString(this.bikeNames[this.bikeIndex], this.width / 2, 20,
-						65);
+						Graphics.BASELINE | Graphics.HCENTER);
 				g.drawString(this.bikeClasses[this.bikeIndex], this.width / 2,
-						40, 65);
-				g.drawString(this.bikePrices[this.bikeIndex], 20, 40, 65);
+						40, Graphics.BASELINE | Graphics.HCENTER);
+				g.drawString(this.bikePrices[this.bikeIndex], 20, 40,
+						Graphics.BASELINE | Graphics.HCENTER);
 				g.drawImage(this.bikeImages[this.bikeIndex], this.width / 2
 						- this.bikeImages[this.bikeIndex].getWidth() / 2,
 						this.height / 4, 0);
@@ -148,10 +150,11 @@ public final class MenuCanvas extends Canvas implements CommandListener,
 				g.setColor(255, 255, 255);
 				g.setFont(this.font);
 				g.drawString(this.bikeNames[this.bikeIndex], this.width / 2, 20,
-						65);
+						Graphics.BASELINE | Graphics.HCENTER);
 				g.drawString(this.bikeClasses[this.bikeIndex], this.width / 2,
-						40, 65);
-				g.drawString(this.bikePrices[this.bikeIndex], 20, 40, 65);
+						40, Graphics.BASELINE | Graphics.HCENTER);
+				g.drawString(this.bikePrices[this.bikeIndex], 20, 40,
+						Graphics.BASELINE | Graphics.HCENTER);
 				g.drawImage(this.bikeImages[this.bikeIndex], this.width / 2
 						- this.bikeImages[this.bikeIndex].getWidth() / 2,
 						this.height / 4, 0);
@@ -169,7 +172,7 @@ public final class MenuCanvas extends Canvas implements CommandListener,
 				}
 			} else if (this.state == this.STATE_ABOUT) {
 				g.drawImage(this.aboutImage, this.width / 2, this.height / 2,
-						3);
+						Graphics.VCENTER | Graphics.HCENTER);
 			}
 		} else {
 			g.setColor(255, 255, 255);
@@ -209,7 +212,7 @@ public final class MenuCanvas extends Canvas implements CommandListener,
 													.getHeight() << 1))
 											+ (this.unselectImage.getHeight() + this.unselectImage
 													.getHeight() / 2) * i,
-									65);
+									Graphics.BASELINE | Graphics.HCENTER);
 						}else {
 							g.drawString(this.subMenuItems[i], this.width / 2,
 									this.font.getHeight()
@@ -217,7 +220,7 @@ public final class MenuCanvas extends Canvas implements CommandListener,
 													.getHeight() << 1))
 											+ (this.unselectImage.getHeight() + this.unselectImage
 													.getHeight() / 2) * i,
-									65);
+									Graphics.BASELINE | Graphics.HCENTER);
 						}
 					} else {
 						g.drawString(this.subMenuItems[i], this.width / 2,
@@ -226,7 +229,7 @@ public final class MenuCanvas extends Canvas implements CommandListener,
 												.getHeight() << 1))
 										+ (this.unselectImage.getHeight() + this.unselectImage
 												.getHeight() / 2) * i,
-								65);
+								Graphics.BASELINE | Graphics.HCENTER);
 					}
 				}else
 
@@ -236,7 +239,7 @@ public final class MenuCanvas extends Canvas implements CommandListener,
 										.getHeight() << 1))
 								+ (this.unselectImage.getHeight() + this.unselectImage
 										.getHeight() / 2) * i,
-						65);
+						Graphics.BASELINE | Graphics.HCENTER);
 			}
 		}
 		if (this.state == this.STATE_PENDING_SUB) {

@@ -19,7 +19,8 @@ public final class SplashCanvas extends Canvas {
 
 	private Timer timer;
 	private MotoRacingMidlet midlet;
-	private Font font = Font.getFont(0, 0, 8);
+	private Font font = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN,
+			Font.SIZE_SMALL);
 	private Image splashImage;
 	private Image logoImage;
 	private Image titleImage;
@@ -70,15 +71,16 @@ public final class SplashCanvas extends Canvas {
 		g.setColor(16777215);
 		g.fillRect(0, 0, this.width, this.height);
 		// Paints 1 and 2 show the logo on black. From paint 3 the splash image is drawn
-		// top-centred (17 = TOP | HCENTER).
+		// top-centred.
 		if (this.frameCount > 2) {
-			g.drawImage(this.splashImage, this.width / 2, 0, 17);
+			g.drawImage(this.splashImage, this.width / 2, 0,
+					Graphics.TOP | Graphics.HCENTER);
 		}
 		if ((this.frameCount <= 2) && (this.logoImage != null)) {
 			g.setColor(0);
 			g.fillRect(0, 0, this.width, this.height);
 			g.drawImage(this.logoImage, this.width / 2,
-					this.height / 2, 3);
+					this.height / 2, Graphics.VCENTER | Graphics.HCENTER);
 		}
 		// With skipDelay 5 and the one-second tick, the prompt appears from the sixth paint, about
 		// five seconds in.
@@ -93,7 +95,8 @@ public final class SplashCanvas extends Canvas {
 				g.drawImage(
 						this.titleImage,
 						this.width / 2,
-						this.height - (20 + this.font.getHeight()), 17
+						this.height - (20 + this.font.getHeight()),
+						Graphics.TOP | Graphics.HCENTER
 								);
 			} else {
 				g.setColor(0);
@@ -103,7 +106,8 @@ public final class SplashCanvas extends Canvas {
 				g.setColor(16777215);
 				g.drawString("Press Any Key",
 						this.width / 2,
-						this.height - (8 + this.font.getHeight()), 17
+						this.height - (8 + this.font.getHeight()),
+						Graphics.TOP | Graphics.HCENTER
 								);
 			}
 		}

@@ -9,8 +9,6 @@ import javax.microedition.midlet.MIDlet;
  * and no overlay ad, so the menu draws alone and a queued screen opens on the next paint.
  */
 public class MenuController {
-	public static int lastSelection;
-
 	public static MenuController create(MIDlet midlet, int width, int height,
 			Canvas canvas, MenuListener listener, String mode) {
 		return new MenuController();

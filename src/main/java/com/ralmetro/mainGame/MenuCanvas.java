@@ -248,7 +248,6 @@ public final class MenuCanvas extends Canvas implements CommandListener,
 
 			// Once the overlay has finished, switch to the requested screen
 			if (!this.menuRenderer.paintOverlay(g)) {
-				int n = MenuController.lastSelection;
 				applyPendingState();
 			}
 		}

@@ -31,15 +31,8 @@ public class MotoRacingMidlet extends MIDlet implements AdHost {
 		this.game = new GameCanvas(this.md);
 
 		try {
-			String m_version = "Version" + getAppProperty("MIDlet-Version");
-			String m_vendor = getAppProperty("MIDlet-Vendor");
-			String m_midletName = getAppProperty("MIDlet-Name");
 			ImageUtil.smidText = getAppProperty("SMID");
 			ImageUtil.statsText = getAppProperty("STATS");
-			String m_version1 = getAppProperty("IOF");
-			String m_vendor1 = getAppProperty("ZID");
-			String m_midletName2 = getAppProperty("IA-X-appID");
-			String m_versio3 = getAppProperty("WWWD");
 
 		    // Runs last in the try, so a missing or non-numeric SMID leaves smidValue unchanged,
 		    // while statsText is already set.
@@ -77,8 +70,7 @@ public class MotoRacingMidlet extends MIDlet implements AdHost {
 	}
 
 	public void startMainApp() {
-		final SplashCanvas splashCanvas = new SplashCanvas(this, true);
-		display.setCurrent(splashCanvas);
+		display.setCurrent(new SplashCanvas(this, true));
 	}
 
 	public void ExisMainApp() {

@@ -9,7 +9,7 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** PLAY, the race's rules (jobs 9 and 15) and the scaling that every screen's images go through. */
+/** PLAY, the race's rules and the scaling that every screen's images go through. */
 public class GameTest {
 	private static GameCanvas game;
 
@@ -25,7 +25,7 @@ public class GameTest {
 	}
 
 	@Test
-	public void job09_playRacesWithChosenBike() throws Exception {
+	public void playRacesWithChosenBike() throws Exception {
 		// START, BIKE SELECTION, two bikes on (bike 2), back, PLAY.
 		select(0);
 		select(2);
@@ -49,7 +49,7 @@ public class GameTest {
 	}
 
 	@Test
-	public void job15_steerScoreCrashAndReturn() throws Exception {
+	public void steerScoreCrashAndReturn() throws Exception {
 		game.startGame(1);
 		midlet.callGameCanvas();
 		sync();

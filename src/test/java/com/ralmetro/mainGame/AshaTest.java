@@ -11,7 +11,7 @@ import org.microemu.MIDletBridge;
 /** On a Nokia Asha 501 the EXIT row is hidden and a BACK command stands in for the back key. */
 public class AshaTest {
 	@Test
-	public void job14_exitHiddenAndBackCommandGoesBackThenExits() throws Exception {
+	public void exitHiddenAndBackCommandGoesBackThenExits() throws Exception {
 		start("--device", "org/microemu/device/default/asha501.xml");
 		assertTrue(MotoRacingMidlet.isNokiaAsha501());
 		midlet.callMainCanvas();

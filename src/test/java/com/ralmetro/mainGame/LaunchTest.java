@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.junit.runners.MethodSorters;
 import org.microemu.MIDletBridge;
 
-/** The MIDlet's life: launch and splash, leaving the splash, and EXIT, in that order. */
+/** The MIDlet's life: launch and splash, leaving the splash, and EXIT, in that order (the names sort so). */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class LaunchTest {
 	@BeforeClass
@@ -21,7 +21,7 @@ public class LaunchTest {
 	}
 
 	@Test
-	public void job01_launchShowsLogoThenSplashThenPrompt() throws Exception {
+	public void launchShowsLogoThenSplashThenPrompt() throws Exception {
 		assertTrue(current() instanceof SplashCanvas);
 		// A key before the prompt is ignored.
 		key(-5);
@@ -46,7 +46,7 @@ public class LaunchTest {
 	}
 
 	@Test
-	public void job02_keyAfterPromptStopsTimerAndShowsMenu() throws Exception {
+	public void menuShowsOnKeyAfterPromptAndTimerStops() throws Exception {
 		SplashCanvas splash = (SplashCanvas) current();
 		for (int i = 0; i < 100 && ((Integer) field(splash, "frameCount")).intValue() <= 5; i++) {
 			Thread.sleep(100);
@@ -57,7 +57,7 @@ public class LaunchTest {
 	}
 
 	@Test
-	public void job08_exitDestroysMidlet() throws Exception {
+	public void topMenuExitDestroysMidlet() throws Exception {
 		Object running = field(midlet, "adManager");
 		for (int i = 0; i < 5; i++) {
 			key(-2);

@@ -9,7 +9,7 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** The top menu, the play submenu and the screens they open (jobs 3-7 and 10-13). */
+/** The top menu, the play submenu and the screens they open. */
 public class MenuTest {
 	private static MenuCanvas menu;
 
@@ -30,7 +30,7 @@ public class MenuTest {
 	}
 
 	@Test
-	public void job03_keysMoveHighlightWithoutWrappingAndTapActivatesRow() throws Exception {
+	public void keysMoveHighlightWithoutWrappingAndTapActivatesRow() throws Exception {
 		assertEquals(0, field(menu, "selectedItem"));
 		for (int i = 0; i < 7; i++) {
 			key(-2);
@@ -48,13 +48,13 @@ public class MenuTest {
 	}
 
 	@Test
-	public void job04_startOpensPlaySubmenu() throws Exception {
+	public void startOpensPlaySubmenu() throws Exception {
 		select(0);
 		assertTrue(menuState("STATE_MENU"));
 	}
 
 	@Test
-	public void job05_moreAppsAsksHostToOpenAddress() throws Exception {
+	public void moreAppsAsksHostToOpenAddress() throws Exception {
 		requests.clear();
 		select(1);
 		midlet.iOpenUrl("market://apps");
@@ -63,7 +63,7 @@ public class MenuTest {
 	}
 
 	@Test
-	public void job06_helpThenBackKeyOrBackImageReturnsToTopMenu() throws Exception {
+	public void helpThenBackKeyOrBackImageReturnsToTopMenu() throws Exception {
 		select(2);
 		assertTrue(menuState("STATE_HELP"));
 		assertEquals(colour("/res/menu/help.jpg"), pixel(shot(menu), 1, 1));
@@ -76,7 +76,7 @@ public class MenuTest {
 	}
 
 	@Test
-	public void job07_aboutThenBackReturnsToTopMenu() throws Exception {
+	public void aboutThenBackReturnsToTopMenu() throws Exception {
 		select(3);
 		assertTrue(menuState("STATE_ABOUT"));
 		assertEquals(colour("/res/menu/about.jpg"),
@@ -86,7 +86,7 @@ public class MenuTest {
 	}
 
 	@Test
-	public void job10_myMotorBikeShowsChosenBike() throws Exception {
+	public void myMotorBikeShowsChosenBike() throws Exception {
 		select(0);
 		select(1);
 		assertTrue(menuState("STATE_BIKE_INFO"));
@@ -101,7 +101,7 @@ public class MenuTest {
 	}
 
 	@Test
-	public void job11_bikeSelectionStepsThroughSixBikesWrapping() throws Exception {
+	public void bikeSelectionStepsThroughSixBikesWrapping() throws Exception {
 		select(0);
 		select(2);
 		assertTrue(menuState("STATE_BIKE_SELECT"));
@@ -125,7 +125,7 @@ public class MenuTest {
 	}
 
 	@Test
-	public void job12_soundRowTogglesAndReadsSoundOffWhileOn() throws Exception {
+	public void soundRowTogglesAndReadsSoundOffWhileOn() throws Exception {
 		select(0);
 		assertFalse(menu.isSoundOn());
 		select(3);
@@ -144,7 +144,7 @@ public class MenuTest {
 	}
 
 	@Test
-	public void job13_backRowReturnsToTopMenu() throws Exception {
+	public void backRowReturnsToTopMenu() throws Exception {
 		select(0);
 		assertTrue(menuState("STATE_MENU"));
 		select(4);

@@ -41,7 +41,7 @@ public class LaunchTest {
 		// than 128 px).
 		Image paint6 = shot(splash);
 		assertEquals(0, pixel(paint6, 1, h - 2));
-		int top = h - (20 + Font.getFont(0, 0, 8).getHeight());
+		int top = h - (20 + ((Font) field(splash, "font")).getHeight());
 		assertEquals(colour("/res/splash/tt.png"), pixel(paint6, w / 2, top + 2));
 	}
 
